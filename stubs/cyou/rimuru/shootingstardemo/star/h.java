@@ -1,0 +1,26 @@
+// Stand-in for the demo's Seven Stars spell.
+package cyou.rimuru.shootingstardemo.star;
+
+import cyou.rimuru.shootingstardemo.magic.f;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.phys.Vec3;
+
+public class h extends cyou.rimuru.shootingstardemo.spell.a {
+    private final f tuning;
+
+    public h(ServerPlayer player, Vec3 centre, long seed, f tuning) {
+        super(player, centre, seed);
+        this.tuning = tuning;
+    }
+
+    @Override
+    protected String describe() {
+        return "Seven Stars (" + tuning + ")";
+    }
+
+    @Override
+    protected cyou.rimuru.shootingstardemo.client.fx.o effect() {
+        return new cyou.rimuru.shootingstardemo.client.fx.l(k.c, tuning.blast);
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the game's texture filtering option.
+package net.minecraft.client;
+
+public enum TextureFilteringMethod { NONE, RGSS }

@@ -1,0 +1,27 @@
+// Stand-in for the game's HUD: the crosshair and a line for the held item, unless hidden.
+package net.minecraft.client.gui;
+
+import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.Minecraft;
+
+public class Hud {
+    private final Minecraft minecraft;
+    private boolean hidden;
+
+    public Hud(Minecraft minecraft) {
+        this.minecraft = minecraft;
+    }
+
+    public void extractRenderState(GuiGraphicsExtractor graphics, DeltaTracker delta) {
+        if (hidden) return;
+        extractCrosshair(graphics, delta);
+        if (minecraft.player != null && !minecraft.player.getMainHandItem().isEmpty()) {
+            graphics.text(minecraft.font, "hotbar: " + minecraft.player.getMainHandItem().item().id(),
+                    graphics.guiWidth() / 2 - 60, graphics.guiHeight() - 20, 0xFFFFFFFF, true);
+        }
+    }
+
+    private void extractCrosshair(GuiGraphicsExtractor graphics, DeltaTracker delta) {
+        graphics.text(minecraft.font, "+ (crosshair)", graphics.guiWidth() / 2, graphics.guiHeight() / 2, 0xFFFFFFFF, false);
+    }
+}
