@@ -99,7 +99,7 @@ public final class QuartetCast {
             // With an aimed target, every screen shares one center, so only the seeds tell them
             // apart.
             Vec3 center = aimed != null ? aimed
-                    : surface(level, origin, ringDx(idx, n), ringDz(idx, n));
+                    : surface(level, origin, ringDx(idx, n) * RING, ringDz(idx, n) * RING);
             // Keep screens distinct while staying derived from the one seed.
             long screenSeed = seed ^ (0x51L + (long) idx * 0x12L);
 
