@@ -46,6 +46,7 @@ public final class Main {
         FabricLoader.getInstance().invokeEntrypoints("main", ModInitializer.class, ModInitializer::onInitialize);
         FabricLoader.getInstance().invokeEntrypoints("client", ClientModInitializer.class, ClientModInitializer::onInitializeClient);
 
+        mc.tick(); // the title screen's tick, before any world
         IntBinaryOperator surface = (x, z) -> 64;
         ServerLevel serverLevel = new ServerLevel(surface);
         ServerPlayer serverPlayer = new ServerPlayer(serverLevel);
