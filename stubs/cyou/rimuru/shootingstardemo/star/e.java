@@ -6,17 +6,10 @@ import cyou.rimuru.shootingstardemo.magic.f;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.phys.Vec3;
 
-public class e extends cyou.rimuru.shootingstardemo.spell.a {
-    private final f tuning;
+public class e extends Strike {
 
     public e(ServerPlayer player, Vec3 centre, long seed, f tuning) {
-        super(player, centre, seed);
-        this.tuning = tuning;
-    }
-
-    @Override
-    protected String describe() {
-        return "Gungnir (" + tuning + ")";
+        super(player, centre, seed, tuning, k.b);
     }
 
     @Override

@@ -6,17 +6,10 @@ import cyou.rimuru.shootingstardemo.magic.f;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.phys.Vec3;
 
-public class h extends cyou.rimuru.shootingstardemo.spell.a {
-    private final f tuning;
+public class h extends Strike {
 
     public h(ServerPlayer player, Vec3 centre, long seed, f tuning) {
-        super(player, centre, seed);
-        this.tuning = tuning;
-    }
-
-    @Override
-    protected String describe() {
-        return "Seven Stars (" + tuning + ")";
+        super(player, centre, seed, tuning, k.c);
     }
 
     @Override

@@ -6,17 +6,10 @@ import cyou.rimuru.shootingstardemo.magic.f;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.phys.Vec3;
 
-public class i extends cyou.rimuru.shootingstardemo.spell.a {
-    private final f tuning;
+public class i extends Strike {
 
     public i(ServerPlayer player, Vec3 centre, long seed, f tuning) {
-        super(player, centre, seed);
-        this.tuning = tuning;
-    }
-
-    @Override
-    protected String describe() {
-        return "The Shooting Star (" + tuning + ")";
+        super(player, centre, seed, tuning, k.a);
     }
 
     @Override
