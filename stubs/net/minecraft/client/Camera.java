@@ -68,6 +68,7 @@ public class Camera {
         return dest.setLookAlong(fx, fy, fz, 0, 1, 0);
     }
 
+    public Matrix4f getProjectionMatrix() { return createProjectionMatrixForCulling(); }
     public Vec3 position() { return position; }
     public Frustum getCullFrustum() { return cullFrustum; }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the demo's client entrypoint: its H key opens its menu, and its effects, cast titles
-// and menu tick at the end of every client tick.
+// and menu tick at the end of every client tick; it registers its three HUD layers (effects, cinematic,
+// cast titles) and its space renderer's level pass.
 package cyou.rimuru.shootingstardemo.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -30,5 +31,9 @@ public final class DemoClient implements ClientModInitializer {
             cyou.rimuru.shootingstardemo.client.fx.a.tick();
             h.tick();
         });
+        net.minecraft.client.gui.Hud.LAYERS.add((g, delta) -> cyou.rimuru.shootingstardemo.client.fx.e.a(g, delta.getGameTimeDeltaPartialTick(false)));
+        net.minecraft.client.gui.Hud.LAYERS.add((g, delta) -> cyou.rimuru.shootingstardemo.client.cinematic.d.a(g, delta.getGameTimeDeltaPartialTick(false)));
+        net.minecraft.client.gui.Hud.LAYERS.add((g, delta) -> cyou.rimuru.shootingstardemo.client.fx.a.a(g, delta.getGameTimeDeltaPartialTick(false)));
+        net.minecraft.client.renderer.GameRenderer.LEVEL_PASSES.add(new cyou.rimuru.shootingstardemo.client.render.d()::pass);
     }
 }

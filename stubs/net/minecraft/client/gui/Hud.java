@@ -1,10 +1,18 @@
-// Stand-in for the game's HUD: the crosshair and a line for the held item, unless hidden.
+// Stand-in for the game's HUD: the crosshair and a line for the held item, unless hidden, and the HUD
+// layers that mods register.
 package net.minecraft.client.gui;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BiConsumer;
 
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 
 public class Hud {
+    /** HUD layers registered by mods, drawn over the whole screen every frame, the HUD hidden or not. */
+    public static final List<BiConsumer<GuiGraphicsExtractor, DeltaTracker>> LAYERS = new ArrayList<>();
+
     private final Minecraft minecraft;
     private boolean hidden;
 
@@ -13,6 +21,7 @@ public class Hud {
     }
 
     public void extractRenderState(GuiGraphicsExtractor graphics, DeltaTracker delta) {
+        for (BiConsumer<GuiGraphicsExtractor, DeltaTracker> layer : LAYERS) layer.accept(graphics, delta);
         if (hidden) return;
         extractCrosshair(graphics, delta);
         if (minecraft.player != null && !minecraft.player.getMainHandItem().isEmpty()) {

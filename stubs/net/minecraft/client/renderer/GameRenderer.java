@@ -1,11 +1,14 @@
 // Stand-in for the game's GameRenderer: a frame puts the camera at the player's eyes, culls the
-// sections, renders the level into the main target (a note of what it showed), then the HUD.
+// sections, renders the level into the main target (a note of what it showed, with what the level
+// hooks drew), then the HUD.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.pipeline.RenderTarget;
 import com.mojang.renderpearl.api.GpuFormat;
 import com.mojang.renderpearl.api.textures.GpuTextureView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import net.minecraft.client.Camera;
@@ -16,8 +19,13 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.renderer.state.GameRenderState;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.client.renderer.state.level.PlayerRenderState;
+import net.minecraft.world.phys.Vec3;
+
+import org.joml.Matrix4f;
 
 public class GameRenderer {
+    /** Hooks that mods register to draw into each level pass; what each says it drew joins the target's note. */
+    public static final List<LevelPass> LEVEL_PASSES = new ArrayList<>();
     private final Minecraft minecraft;
     private final Camera mainCamera = new Camera();
     private final GameRenderState gameRenderState = new GameRenderState();
@@ -64,10 +72,17 @@ public class GameRenderer {
         int largest = levelRenderer.extractSectionDrawGroups();
         mainTarget.getColorTexture().content = String.format(Locale.ROOT, "level from %s yaw %.0f pitch %.0f, %d sections",
                 camera.pos, camera.yRot, camera.xRot, largest + 1);
+        float partial = minecraft.getDeltaTracker().getGameTimeDeltaPartialTick(false);
+        for (LevelPass pass : LEVEL_PASSES) mainTarget.getColorTexture().content += pass.render(
+                mainCamera.getViewRotationMatrix(new Matrix4f()), mainCamera.getProjectionMatrix(), camera.pos, partial);
         renderItemInHand(camera, playerRenderState, mainTarget.getColorTextureView());
     }
 
     private void renderItemInHand(CameraRenderState camera, PlayerRenderState player, GpuTextureView target) {
         target.texture().content += ", hand";
+    }
+
+    public interface LevelPass {
+        String render(Matrix4f view, Matrix4f projection, Vec3 camera, float partial);
     }
 }

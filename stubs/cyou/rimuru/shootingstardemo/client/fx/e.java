@@ -49,6 +49,13 @@ public final class e {
         i = camera;
     }
 
+    /** The space render list of the live effects: the programs each one draws. */
+    public static List<cyou.rimuru.shootingstardemo.client.render.e> programs() {
+        List<cyou.rimuru.shootingstardemo.client.render.e> items = new ArrayList<>();
+        for (o effect : b) for (String program : effect.programs()) items.add(new cyou.rimuru.shootingstardemo.client.render.e(program));
+        return items;
+    }
+
     /** The HUD layer: every active effect draws its HUD. */
     public static void a(GuiGraphicsExtractor graphics, float partial) {
         d context = new d(graphics.guiWidth(), graphics.guiHeight());
