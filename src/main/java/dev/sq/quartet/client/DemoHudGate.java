@@ -20,7 +20,8 @@ public final class DemoHudGate {
 
     public static void exit() { if (depth > 0) depth--; }
 
-    /** Whether the demo's HUD layers stay off the whole screen: a session or its exit fade owns it, or the setup menu is open. */
+    /** Whether the demo's HUD layers stay off the whole screen: a session or its exit fade owns
+     *  it, or the setup menu is open; never between {@link #enter} and {@link #exit}. */
     public static boolean blocked() {
         return depth == 0 && (QuadState.active || QuadState.exitStage != 0 || setupMenu);
     }
