@@ -10,7 +10,6 @@ import cyou.rimuru.shootingstardemo.star.k;
 
 import java.lang.reflect.Field;
 import java.util.HashSet;
-import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -29,7 +28,7 @@ class LiveFxTest {
                 "preview", "preview", "preview", "preview"});
         p old = new p(k.a, 1.0F);
         e.start(old);
-        set("fxBaseline", new HashSet<>(Set.of(old)));
+        set("fxBaseline", new HashSet<>(FxFilter.current()));   // every effect present at firing
         p first = new p(k.a, 1.0F);
         f gungnir = new f(k.b, 1.0F);
         p second = new p(k.a, 1.0F);
