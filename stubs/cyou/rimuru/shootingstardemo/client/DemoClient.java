@@ -1,11 +1,13 @@
-// Stand-in for the demo's client entrypoint: its H key opens its menu, and its effects, cast titles
-// and menu tick at the end of every client tick.
+// Stand-in for the demo's client entrypoint: files its menu-only ("b") skills, its H key opens its
+// menu, its effects, cast titles and menu tick at the end of every client tick, and the menu is a HUD
+// layer.
 package cyou.rimuru.shootingstardemo.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
 import java.util.List;
 
+import cyou.rimuru.shootingstardemo.client.magic.b;
 import cyou.rimuru.shootingstardemo.client.magic.h;
 import cyou.rimuru.shootingstardemo.registry.f;
 import cyou.rimuru.shootingstardemo.star.k;
@@ -13,6 +15,7 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
 import net.minecraft.client.KeyMapping;
+import net.minecraft.client.gui.Hud;
 import net.minecraft.resources.Identifier;
 
 public final class DemoClient implements ClientModInitializer {
@@ -22,7 +25,11 @@ public final class DemoClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         k.register();
-        h.categories = List.of(f.a);
+        f.a.add(new b("comet_rain", "Comet Rain"), 5);
+        f.a.add(new b("stardust", "Stardust"), 50);
+        f.b.add(new b("spark", "Spark"), 10);
+        f.b.add(new b("ember", "Ember"), 20);
+        h.categories = List.of(f.a, f.b);
         KeyMappingHelper.registerKeyMapping(MENU_KEY);
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             while (MENU_KEY.consumeClick()) h.a(client);
@@ -30,5 +37,6 @@ public final class DemoClient implements ClientModInitializer {
             cyou.rimuru.shootingstardemo.client.fx.a.tick();
             h.tick();
         });
+        Hud.LAYERS.add((graphics, delta) -> h.render(graphics, delta.getGameTimeDeltaPartialTick(false)));
     }
 }

@@ -1,7 +1,8 @@
-// Stand-in for the demo's skill category: an id, the item that casts it, and the demo's tables
-// (f: the category of each skill, g: each skill's menu weight).
+// Stand-in for the demo's skill category: an id, the item that casts it, the skills filed under it,
+// and the demo's tables (f: the category of each skill, g: each skill's menu weight).
 package cyou.rimuru.shootingstardemo.magic;
 
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -16,6 +17,7 @@ public class e {
 
     public final Identifier a;
     final Item item;
+    private final List<d> filed = new ArrayList<>();
 
     public e(Identifier id, Item item) {
         this.a = id;
@@ -24,14 +26,14 @@ public class e {
 
     /** Files a skill under this category. */
     public void add(d skill, int weight) {
+        filed.add(skill);
         f.put(skill, this);
         g.put(skill, weight);
     }
 
     /** The category's skills by weight. */
     public List<d> skills() {
-        return f.entrySet().stream().filter(en -> en.getValue() == this).map(Map.Entry::getKey)
-                .sorted(Comparator.comparingInt(g::get)).toList();
+        return filed.stream().sorted(Comparator.comparingInt(g::get)).toList();
     }
 
     public static e b(d skill) {

@@ -1,10 +1,17 @@
-// Stand-in for the game's HUD: the crosshair and a line for the held item, unless hidden.
+// Stand-in for the game's HUD: the crosshair, a line for the held item and the layers mods add, unless
+// hidden.
 package net.minecraft.client.gui;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BiConsumer;
 
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 
 public class Hud {
+    /** HUD layers that mods add, drawn after the game's own. */
+    public static final List<BiConsumer<GuiGraphicsExtractor, DeltaTracker>> LAYERS = new ArrayList<>();
     private final Minecraft minecraft;
     private boolean hidden;
 
@@ -19,6 +26,7 @@ public class Hud {
             graphics.text(minecraft.font, "hotbar: " + minecraft.player.getMainHandItem().item().id(),
                     graphics.guiWidth() / 2 - 60, graphics.guiHeight() - 20, 0xFFFFFFFF, true);
         }
+        for (BiConsumer<GuiGraphicsExtractor, DeltaTracker> layer : LAYERS) layer.accept(graphics, delta);
     }
 
     private void extractCrosshair(GuiGraphicsExtractor graphics, DeltaTracker delta) {

@@ -1,5 +1,5 @@
-// Stand-in for the demo's menu list: a category's skills in menu order; its own instances are the
-// demo's "b" skills, listed after the others.
+// Stand-in for the demo's menu list: a category's skills in menu order (by weight); its own instances
+// are the demo's "b" skills.
 package cyou.rimuru.shootingstardemo.client.magic;
 
 import java.util.ArrayList;

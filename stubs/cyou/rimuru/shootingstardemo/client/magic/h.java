@@ -1,6 +1,7 @@
-// Stand-in for the demo's H-menu: every category's skills as rows (k lays them out), a slider row for
-// the chosen skill, the reticle, and the open and close wipes. C/D: chosen row and when; Q: when the
-// chosen row leaves (the menu closes); E/F: denied row and when; k: the menu clock in menu ticks.
+// Stand-in for the demo's H-menu, a HUD layer: every category's skills as rows (k lays them out), a
+// slider row for the chosen skill, the reticle, and the open and close wipes. C/D: chosen row and when;
+// Q: when the chosen row leaves (the menu closes); E/F: denied row and when; k: the menu clock in menu
+// ticks.
 package cyou.rimuru.shootingstardemo.client.magic;
 
 import java.util.List;
@@ -33,6 +34,7 @@ public final class h {
         open = true;
         C = E = null;
         Q = -1;
+        k = 0;
         System.out.println("[demo] H-menu opened");
     }
 
@@ -96,15 +98,19 @@ public final class h {
             for (d skill : b.a(category)) {
                 String state = skill.a().equals(C) ? "  (chosen)" : skill.a().equals(E) ? "  (denied)" : "";
                 g.text(font, "row " + skill.a() + "  " + skill.c() + state, 30, y, 0xFFFFFFFF, false);
-                y += cyou.rimuru.shootingstardemo.client.magic.k.a(skill);
-                y += Math.round(cyou.rimuru.shootingstardemo.client.magic.k.b(skill));
                 if (skill.a().equals(C) && skill.j() != null) {
                     String key = "power:" + category.a.getPath() + ":" + skill.a();
-                    g.text(font, "slider " + key + "  " + a(key).getString(), 40, y, 0xFFFFFFFF, false);
-                    y += 12;
+                    g.text(font, "slider " + key + "  " + a(key).getString(), 40, y + 12, 0xFFFFFFFF, false);
                 }
+                y += cyou.rimuru.shootingstardemo.client.magic.k.a(skill);
+                y += Math.round(cyou.rimuru.shootingstardemo.client.magic.k.b(skill));
             }
         }
-        cyou.rimuru.shootingstardemo.client.magic.k.b(g, g.guiWidth() / 2, g.guiHeight() / 2, 0.0F, 1.0F);
+        // the reticle lights up over the row just clicked
+        int clicked = Math.max(C != null ? D : -9, E != null ? F : -9);
+        cyou.rimuru.shootingstardemo.client.magic.k.b(g, g.guiWidth() / 2, g.guiHeight() / 2, k - clicked <= 1 ? 1.0F : 0.0F, 1.0F);
+        // open wipe over the first 8 menu ticks; close wipe from the choice until the row leaves
+        if (k < 8) c.a(g, g.guiWidth(), g.guiHeight(), 1.0F - (k + partial) / 8.0F, k + partial);
+        if (C != null && Q > D) c.a(g, g.guiWidth(), g.guiHeight(), (k - D + partial) / (Q - D), k + partial);
     }
 }
