@@ -1,12 +1,14 @@
-// Stand-in for the demo's client entrypoint: its H key opens its menu, and its effects, cast titles
-// and menu tick at the end of every client tick; it registers its three HUD layers (effects, cinematic,
-// cast titles) and its space renderer's level pass.
+// Stand-in for the demo's client entrypoint: files its skills (the star skills and its menu-only "b"
+// skills), its H key opens its menu, its effects, cast titles and menu tick at the end of every client
+// tick, its HUD layers (effects, cinematic, cast titles, the menu) draw every frame, and its space
+// renderer runs in every level pass.
 package cyou.rimuru.shootingstardemo.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
 import java.util.List;
 
+import cyou.rimuru.shootingstardemo.client.magic.b;
 import cyou.rimuru.shootingstardemo.client.magic.h;
 import cyou.rimuru.shootingstardemo.registry.f;
 import cyou.rimuru.shootingstardemo.star.k;
@@ -14,6 +16,7 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
 import net.minecraft.client.KeyMapping;
+import net.minecraft.client.gui.Hud;
 import net.minecraft.resources.Identifier;
 
 public final class DemoClient implements ClientModInitializer {
@@ -23,7 +26,11 @@ public final class DemoClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         k.register();
-        h.categories = List.of(f.a);
+        f.a.add(new b("comet_rain", "Comet Rain"), 5);
+        f.a.add(new b("stardust", "Stardust"), 50);
+        f.b.add(new b("spark", "Spark"), 10);
+        f.b.add(new b("ember", "Ember"), 20);
+        h.categories = List.of(f.a, f.b);
         KeyMappingHelper.registerKeyMapping(MENU_KEY);
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             while (MENU_KEY.consumeClick()) h.a(client);
@@ -31,9 +38,10 @@ public final class DemoClient implements ClientModInitializer {
             cyou.rimuru.shootingstardemo.client.fx.a.tick();
             h.tick();
         });
-        net.minecraft.client.gui.Hud.LAYERS.add((g, delta) -> cyou.rimuru.shootingstardemo.client.fx.e.a(g, delta.getGameTimeDeltaPartialTick(false)));
-        net.minecraft.client.gui.Hud.LAYERS.add((g, delta) -> cyou.rimuru.shootingstardemo.client.cinematic.d.a(g, delta.getGameTimeDeltaPartialTick(false)));
-        net.minecraft.client.gui.Hud.LAYERS.add((g, delta) -> cyou.rimuru.shootingstardemo.client.fx.a.a(g, delta.getGameTimeDeltaPartialTick(false)));
+        Hud.LAYERS.add((g, delta) -> cyou.rimuru.shootingstardemo.client.fx.e.a(g, delta.getGameTimeDeltaPartialTick(false)));
+        Hud.LAYERS.add((g, delta) -> cyou.rimuru.shootingstardemo.client.cinematic.d.a(g, delta.getGameTimeDeltaPartialTick(false)));
+        Hud.LAYERS.add((g, delta) -> cyou.rimuru.shootingstardemo.client.fx.a.a(g, delta.getGameTimeDeltaPartialTick(false)));
         net.minecraft.client.renderer.GameRenderer.LEVEL_PASSES.add(new cyou.rimuru.shootingstardemo.client.render.d()::pass);
+        Hud.LAYERS.add((graphics, delta) -> h.render(graphics, delta.getGameTimeDeltaPartialTick(false)));
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the game's HUD: the crosshair and a line for the held item, unless hidden, and the HUD
-// layers that mods register.
+// Stand-in for the game's HUD: the HUD layers that mods register (drawn every frame, hidden HUD or
+// not), then the crosshair and a line for the held item, unless hidden.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
