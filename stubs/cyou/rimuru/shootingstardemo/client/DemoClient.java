@@ -1,7 +1,7 @@
 // Stand-in for the demo's client entrypoint: files its skills (the star skills and its menu-only "b"
-// skills), its H key opens its menu, its effects, cast titles and menu tick at the end of every client
-// tick, its HUD layers (effects, cinematic, cast titles, the menu) draw every frame, and its space
-// renderer runs in every level pass.
+// skills); its H key opens and closes its menu; its effects, cast titles and menu tick at the end of
+// every client tick; its HUD layers (effects, cinematic, cast titles, the menu) draw every frame; and
+// its space renderer runs in every level pass.
 package cyou.rimuru.shootingstardemo.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -33,7 +33,10 @@ public final class DemoClient implements ClientModInitializer {
         h.categories = List.of(f.a, f.b);
         KeyMappingHelper.registerKeyMapping(MENU_KEY);
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
-            while (MENU_KEY.consumeClick()) h.a(client);
+            while (MENU_KEY.consumeClick()) {
+                if (h.isOpen()) h.close();
+                else h.a(client);
+            }
             cyou.rimuru.shootingstardemo.client.fx.e.tick();
             cyou.rimuru.shootingstardemo.client.fx.a.tick();
             h.tick();
