@@ -6,5 +6,4 @@ public class MouseHandler {
 
     public boolean isMouseGrabbed() { return grabbed; }
     public void grabMouse() { grabbed = true; }
-    public void releaseMouse() { grabbed = false; }
 }

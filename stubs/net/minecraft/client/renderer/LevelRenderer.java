@@ -14,8 +14,6 @@ public class LevelRenderer {
     private final ViewArea viewArea = new ViewArea();
     private final ObjectArrayList<SectionRenderDispatcher.RenderSection> visibleSections = new ObjectArrayList<>();
     private final ObjectArrayList<SectionRenderDispatcher.RenderSection> nearbyVisibleSections = new ObjectArrayList<>();
-    /** Compile passes run so far. */
-    public int compilePasses;
 
     public ViewArea viewArea() { return viewArea; }
     public ObjectArrayList<SectionRenderDispatcher.RenderSection> visibleSections() { return visibleSections; }
@@ -38,7 +36,6 @@ public class LevelRenderer {
 
     /** Builds the uncompiled sections within 96 blocks of the camera. */
     public void compileSections(Camera camera) {
-        compilePasses++;
         Vec3 eye = camera.position();
         for (SectionRenderDispatcher.RenderSection section : viewArea.sections()) {
             var o = section.getRenderOrigin();

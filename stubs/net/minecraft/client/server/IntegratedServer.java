@@ -3,17 +3,12 @@
 package net.minecraft.client.server;
 
 import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Queue;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 
 public class IntegratedServer {
-    /** Work the demo's stand-in runs on every server tick. */
-    public static final List<Runnable> TICKERS = new ArrayList<>();
-
     public final ServerLevel level;
     public final ServerPlayer player;
     private final Queue<Runnable> inbox = new ArrayDeque<>();
@@ -30,7 +25,6 @@ public class IntegratedServer {
 
     public void tick() {
         for (Runnable work; (work = inbox.poll()) != null; ) work.run();
-        for (Runnable ticker : List.copyOf(TICKERS)) ticker.run();
     }
 
     /** The one command the client sends: {@code tp @s X Y Z}, with {@code ~} for "where the player is". */

@@ -26,7 +26,6 @@ public abstract class o {
     public float j() { return speed; }
     public boolean k() { return age >= length; }
     public i e() { return subject; }
-    public int length() { return length; }
 
     /** The effect's timer at the partial tick. */
     public float d(float partial) {
