@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 /** Starts the program as the README does, in a fresh JVM, feeds it host commands and returns what it printed. */
 public final class Scenario {
@@ -36,6 +37,11 @@ public final class Scenario {
         String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         if (!process.waitFor(120, TimeUnit.SECONDS)) process.destroyForcibly();
         return out;
+    }
+
+    /** The commands of the first list, then the others. */
+    public static String[] with(String[] first, String... more) {
+        return Stream.concat(Stream.of(first), Stream.of(more)).toArray(String[]::new);
     }
 
     /** The printed lines that contain the text. */

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 
@@ -18,10 +17,6 @@ class SetupMenuTest {
             "row quartet", "tick 25"};
     // plates as seen from the yaw at open: screen row 1, count plus, reset, start
     private static final String ROW_1 = "look 20 -12", PLUS = "look -19 -3", RESET = "look -33 8", START = "look -27 2";
-
-    private static String[] with(String[] first, String... more) {
-        return Stream.concat(Stream.of(first), Stream.of(more)).toArray(String[]::new);
-    }
 
     private static String after(String out, String marker) {
         return out.substring(out.lastIndexOf(marker));
@@ -52,14 +47,14 @@ class SetupMenuTest {
     @Test
     void setupPlatesChangeTheLayoutFileAndStart() throws Exception {
         Path dir = Scenario.newGameDir();
-        String out = Scenario.run(dir, List.of(), with(OPEN, "screen", ROW_1, "tick", "attack", "use", "use", "use",
+        String out = Scenario.run(dir, List.of(), Scenario.with(OPEN, "screen", ROW_1, "tick", "attack", "use", "use", "use",
                 PLUS, "tick", "attack", "attack", "attack", "attack", "attack"));
         for (String shown : List.of("SS-01", "Screen 4: PREVIEW", "Screens: 4", "Start", "Reset", "Back", "Attack: next"))
             assertTrue(out.contains(shown), shown);
         String saved = Files.readString(dir.resolve("config/star_quartet.properties"));
         assertTrue(saved.contains("slot.0=halley") && saved.contains("screens=8"), saved);
 
-        out = Scenario.run(dir, List.of(), with(OPEN, "screen", RESET, "tick", "attack", START, "tick", "attack",
+        out = Scenario.run(dir, List.of(), Scenario.with(OPEN, "screen", RESET, "tick", "attack", START, "tick", "attack",
                 "tick", "screen", "tick 10", "screen"));
         assertTrue(out.contains("Screens: 8"), out);
         saved = Files.readString(dir.resolve("config/star_quartet.properties"));
@@ -72,7 +67,7 @@ class SetupMenuTest {
 
     @Test
     void backReopensTheDemoMenuBehindTheWhiteHold() throws Exception {
-        String out = Scenario.run(with(OPEN, "key cast", "key esc", "tick 6", "where", "tick", "screen"));
+        String out = Scenario.run(Scenario.with(OPEN, "key cast", "key esc", "tick 6", "where", "tick", "screen"));
         assertFalse(out.contains("[chat] Stellar Quartet:"), out);
         String back = after(out, "[game] player at");
         assertTrue(back.contains("[demo] H-menu opened") && back.contains("row star"), back);
@@ -81,7 +76,7 @@ class SetupMenuTest {
 
     @Test
     void turnIsLimitedOnlyWhileTheSetupIsOpen() throws Exception {
-        String out = Scenario.run(with(new String[] {"turn 1000 0"}, with(OPEN, "turn 1000 0", "where", "turn 0 1000",
+        String out = Scenario.run(Scenario.with(new String[] {"turn 1000 0"}, Scenario.with(OPEN, "turn 1000 0", "where", "turn 0 1000",
                 "where", "key esc", "tick 8", "turn 1000 0", "where")));
         assertEquals(List.of("[game] player at (0.5, 64.0, 0.5) yaw 205.0 pitch 0.0",
                 "[game] player at (0.5, 64.0, 0.5) yaw 165.8 pitch 43.1",

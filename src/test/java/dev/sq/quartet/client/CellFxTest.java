@@ -16,10 +16,7 @@ class CellFxTest {
     private static final String[] FIRE = {"give shootingstardemo:stellar_remote", "gamemode creative", "key cast", "tick 3", "use"};
 
     private static String run(String... more) throws Exception {
-        String[] commands = new String[FIRE.length + more.length];
-        System.arraycopy(FIRE, 0, commands, 0, FIRE.length);
-        System.arraycopy(more, 0, commands, FIRE.length, more.length);
-        return Scenario.run(commands);
+        return Scenario.run(Scenario.with(FIRE, more));
     }
 
     /** The screen dumps, in order. */
