@@ -25,6 +25,7 @@ public final class Knot {
     public static void main(String[] args) throws Exception {
         System.setProperty("org.slf4j.simpleLogger.logFile", "System.out");
         System.setProperty("org.slf4j.simpleLogger.showThreadName", "false");
+        System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "info");
         List<String> rest = new ArrayList<>(Arrays.asList(args));
         boolean halley = !rest.remove("--noHalley");
         System.setProperty("fabric.stub.mods", "star_quartet,shootingstardemo" + (halley ? ",halley" : ""));
