@@ -49,7 +49,7 @@ class SetupMenuTest {
         Path dir = Scenario.newGameDir();
         String out = Scenario.run(dir, List.of(), Scenario.with(OPEN, "screen", ROW_1, "tick", "attack", "use", "use", "use",
                 PLUS, "tick", "attack", "attack", "attack", "attack", "attack"));
-        for (String shown : List.of("SS-01", "Screen 4: PREVIEW", "Screens: 4", "Start", "Reset", "Back", "Attack: next"))
+        for (String shown : List.of("SS-01", "1. The Sh", "4. PREVIEW", "Screens: 4", "Start", "Reset", "Back", "Attack: next"))
             assertTrue(out.contains(shown), shown);
         String saved = Files.readString(dir.resolve("config/star_quartet.properties"));
         assertTrue(saved.contains("slot.0=halley") && saved.contains("screens=8"), saved);
