@@ -2,7 +2,6 @@
 package cyou.rimuru.shootingstardemo.client.fx;
 
 import java.util.List;
-import java.util.Locale;
 
 import cyou.rimuru.shootingstardemo.magic.d;
 
@@ -24,10 +23,8 @@ public class f extends o {
     @Override
     public void a(GuiGraphicsExtractor graphics, cyou.rimuru.shootingstardemo.client.fx.d context) {
         Font font = Minecraft.getInstance().font;
-        float t = d(0.0F);
-        String clock = String.format(Locale.ROOT, "T+%.1fs", t / 20.0F);
         q.d(graphics, font, "[ GUNGNIR ]", 10, 40, 0xFFFF5A1F, 1.0F);
         q.d(graphics, font, "SS-03  GUNGNIR", 10, 52, 0xFFFF5A1F, 1.0F);
-        q.c(graphics, font, clock, 10, 64, 0xFFFFFFFF, 1.0F);
+        q.c(graphics, font, clock(), 10, 64, 0xFFFFFFFF, 1.0F);
     }
 }

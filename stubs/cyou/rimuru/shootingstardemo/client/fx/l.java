@@ -2,7 +2,6 @@
 package cyou.rimuru.shootingstardemo.client.fx;
 
 import java.util.List;
-import java.util.Locale;
 
 import cyou.rimuru.shootingstardemo.magic.d;
 
@@ -25,9 +24,8 @@ public class l extends o {
     public void a(GuiGraphicsExtractor graphics, cyou.rimuru.shootingstardemo.client.fx.d context) {
         Font font = Minecraft.getInstance().font;
         float t = d(0.0F);
-        String clock = String.format(Locale.ROOT, "T+%.1fs", t / 20.0F);
         if (t < 240.0F) q.d(graphics, font, "SS-04  SEVEN STARS INBOUND", 10, 40, 0xFFB8A0BF, 1.0F);
         else q.d(graphics, font, "SS-04  SEVEN STARS LANDED", 10, 40, 0xFFB8A0BF, 1.0F);
-        q.c(graphics, font, clock, 10, 52, 0xFFFFFFFF, 1.0F);
+        q.c(graphics, font, clock(), 10, 52, 0xFFFFFFFF, 1.0F);
     }
 }

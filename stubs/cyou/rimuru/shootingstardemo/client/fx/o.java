@@ -32,6 +32,11 @@ public abstract class o {
         return age + partial * speed;
     }
 
+    /** The effect's clock caption at its timer. */
+    protected String clock() {
+        return String.format(java.util.Locale.ROOT, "T+%.1fs", d(0.0F) / 20.0F);
+    }
+
     void tick() {
         age += speed;
     }

@@ -2,7 +2,6 @@
 package cyou.rimuru.shootingstardemo.client.fx;
 
 import java.util.List;
-import java.util.Locale;
 
 import cyou.rimuru.shootingstardemo.magic.d;
 
@@ -24,9 +23,7 @@ public class p extends o {
     @Override
     public void a(GuiGraphicsExtractor graphics, cyou.rimuru.shootingstardemo.client.fx.d context) {
         Font font = Minecraft.getInstance().font;
-        float t = d(0.0F);
-        String clock = String.format(Locale.ROOT, "T+%.1fs", t / 20.0F);
         q.d(graphics, font, "SS-01  THE SHOOTING STAR", 10, 40, 0xFFFF3348, 1.0F);
-        q.c(graphics, font, clock, 10, 52, 0xFFFFFFFF, 1.0F);
+        q.c(graphics, font, clock(), 10, 52, 0xFFFFFFFF, 1.0F);
     }
 }
