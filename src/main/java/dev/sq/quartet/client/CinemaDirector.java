@@ -183,12 +183,13 @@ public final class CinemaDirector {
                 setCurrent(null);
                 return;
             }
-            // A new scene is built only when the fx object changes; WAS_FILMING is cleared so the
-            // new fx cannot fire a stale movie-over edge.
+            // A new scene is built only when the fx object changes; the old scene and WAS_FILMING
+            // are cleared first, so a build that throws leaves no stale scene or movie-over edge.
             if (FX[q] != fx) {
                 FX[q] = fx;
-                SCENES[q] = build(q, fx);
+                SCENES[q] = null;
                 WAS_FILMING[q] = false;
+                SCENES[q] = build(q, fx);
                 StarQuartet.LOGGER.info("[Star Quartet] screen {} movie start (fx age {}, scene ends at {}t)",
                         q, fx.p(), sceneEnd(q));
             }
