@@ -30,11 +30,11 @@ public final class CinemaDirector {
      * Indexed by quadrant, 0 to 7; FX, SCENES and WAS_FILMING are always cleared together in
      * reset.
      */
-    private static final o[] FX = new o[8];
-    private static final c[] SCENES = new c[8];
+    private static final o[] FX = new o[QuadState.MAX];
+    private static final c[] SCENES = new c[QuadState.MAX];
     /** Last computed filming state per quadrant: the true->false edge fires the
      *  movie-over callback exactly once. */
-    private static final boolean[] WAS_FILMING = new boolean[8];
+    private static final boolean[] WAS_FILMING = new boolean[QuadState.MAX];
 
     private static Field currentField;   // cinematic.d.b
     private static Field ageField;       // c.m
@@ -242,7 +242,7 @@ public final class CinemaDirector {
         boolean now = computeFilming(q, partial);
         // The edge is tracked only for quadrants 0 to 7; other indices just return the computed
         // state.
-        if (q >= 0 && q < 8) {
+        if (q >= 0 && q < QuadState.MAX) {
             // Fires only on a true-to-false change, so noteMovieDone runs once per movie even if
             // filming is polled every frame.
             if (WAS_FILMING[q] && !now) {
@@ -258,7 +258,7 @@ public final class CinemaDirector {
 
     private static boolean computeFilming(int q, float partial) {
         // A finished fx counts as not filming even when its scene still has weight.
-        if (!ready || q < 0 || q >= 8) return false;
+        if (!ready || q < 0 || q >= QuadState.MAX) return false;
         o fx = FX[q];
         if (fx == null || fx.k()) return false;
         c scene = SCENES[q];
@@ -286,7 +286,7 @@ public final class CinemaDirector {
     public static float sceneWeight(int q) {
         // Range check comes before the array read, so negative or too large indices give 0 and
         // never throw.
-        c scene = (q < 0 || q >= 8) ? null : SCENES[q];
+        c scene = (q < 0 || q >= QuadState.MAX) ? null : SCENES[q];
         if (!ready || scene == null) return 0f;
         try { return (float) weightMethod.invoke(scene, 0f); }
         catch (Throwable t) { return 0f; }
@@ -294,7 +294,7 @@ public final class CinemaDirector {
 
     /** The quadrant scene's movie time at {@code tick}, or NaN when unavailable. */
     public static float movieTime(int q, float tick) {
-        c scene = (q < 0 || q >= 8) ? null : SCENES[q];
+        c scene = (q < 0 || q >= QuadState.MAX) ? null : SCENES[q];
         if (!ready || scene == null) return Float.NaN;
         try { return (float) timeMethod.invoke(scene, tick); }
         catch (Throwable t) { return Float.NaN; }
@@ -317,7 +317,7 @@ public final class CinemaDirector {
     /** Makes one quadrant's scene current for HUD rendering. */
     public static void enterHudMode(int q) {
         // Silently does nothing when the hooks are down or the quadrant is out of range.
-        if (!ensureReady() || q < 0 || q >= 8) return;
+        if (!ensureReady() || q < 0 || q >= QuadState.MAX) return;
         try {
             setCurrent(SCENES[q]);
             // Store the scene's current weight as the demo's last weight.
@@ -333,7 +333,7 @@ public final class CinemaDirector {
     /** The quadrant whose fx uses this camera subject, or -1. */
     public static int subjectIndex(i subject) {
         if (!ready || subject == null) return -1;
-        for (int q = 0; q < 8; q++) {
+        for (int q = 0; q < QuadState.MAX; q++) {
             o fx = FX[q];
             if (fx != null && fx.e() == subject) return q;
         }
@@ -364,11 +364,11 @@ public final class CinemaDirector {
 
     /** Whether quadrant {@code q} has an fx that has finished. */
     public static boolean fxDone(int q) {
-        o fx = (q < 0 || q >= 8) ? null : FX[q];
+        o fx = (q < 0 || q >= QuadState.MAX) ? null : FX[q];
         return fx != null && fx.k();
     }
 
-    public static boolean hasFx(int q) { return q >= 0 && q < 8 && FX[q] != null; }
+    public static boolean hasFx(int q) { return q >= 0 && q < QuadState.MAX && FX[q] != null; }
 
     // ----- gate management -----------------------------------------------------
 
@@ -379,7 +379,7 @@ public final class CinemaDirector {
     public static void settle() {
         if (!ensureReady()) return;
         c keep = null;
-        for (int q = 0; q < 8; q++) {
+        for (int q = 0; q < QuadState.MAX; q++) {
             // Scans in quadrant order, so the lowest quadrant with an unfinished fx wins.
             if (FX[q] != null && SCENES[q] != null && !FX[q].k()) {
                 keep = SCENES[q];
@@ -392,7 +392,7 @@ public final class CinemaDirector {
     /** Clear every scene and the current scene. */
     public static void reset() {
         setCurrent(null);
-        for (int q = 0; q < 8; q++) {
+        for (int q = 0; q < QuadState.MAX; q++) {
             FX[q] = null;
             SCENES[q] = null;
             WAS_FILMING[q] = false;

@@ -32,10 +32,10 @@ public final class FxCameras263 {
     /**
      * Per-quadrant snapshots, slots 0 to 7; a null slot makes use skip that quadrant.
      */
-    private static final Matrix4f[] VIEW = new Matrix4f[8];
-    private static final Matrix4f[] PROJ = new Matrix4f[8];
+    private static final Matrix4f[] VIEW = new Matrix4f[QuadState.MAX];
+    private static final Matrix4f[] PROJ = new Matrix4f[QuadState.MAX];
     // Camera positions captured alongside the matrices.
-    private static final Vec3[] CAM = new Vec3[8];
+    private static final Vec3[] CAM = new Vec3[QuadState.MAX];
 
     private static boolean ensure() {
         if (failed) return false;
@@ -64,7 +64,7 @@ public final class FxCameras263 {
 
     /** Snapshot this quadrant's matrices and camera position. */
     public static void captureQuadrant(int slot) {
-        if (!ensure() || slot < 0 || slot >= 8) return;
+        if (!ensure() || slot < 0 || slot >= QuadState.MAX) return;
         try {
             // Copied, since the demo's matrices are updated in place and a kept reference would
             // change under us.
@@ -111,7 +111,7 @@ public final class FxCameras263 {
     public static void use(int slot) {
         // Both matrices are needed; a slot never captured is skipped and the previous quadrant's
         // state stays.
-        if (!ensure() || slot < 0 || slot >= 8 || VIEW[slot] == null || PROJ[slot] == null) return;
+        if (!ensure() || slot < 0 || slot >= QuadState.MAX || VIEW[slot] == null || PROJ[slot] == null) return;
         try {
             ((Matrix4f) viewField.get(null)).set(VIEW[slot]);
             ((Matrix4f) projField.get(null)).set(PROJ[slot]);

@@ -18,7 +18,7 @@ import org.joml.Vector4f;
  */
 public final class MirrorTarget263 {
     public static final MirrorTarget263 INSTANCE = new MirrorTarget263();
-    private final RenderTarget[] targets = new RenderTarget[8];
+    private final RenderTarget[] targets = new RenderTarget[QuadState.MAX];
     private int width = -1;
     private int height = -1;
 
@@ -95,7 +95,7 @@ public final class MirrorTarget263 {
 
     // dbg
     private boolean engageLogged;
-    private boolean[] bindLogged = new boolean[8];
+    private boolean[] bindLogged = new boolean[QuadState.MAX];
 
     /**
      * No bounds check: quadrant must be 0 to 7.

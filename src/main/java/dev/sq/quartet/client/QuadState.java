@@ -61,7 +61,7 @@ public final class QuadState {
     private static void adoptLayout() {
         // The layout value is clamped to 2..8, so the grid and ring code never see 0 or 1 slots,
         // or more than the arrays hold.
-        slots = Math.max(2, Math.min(MAX, QuartetLayout.screens()));
+        slots = Math.max(QuartetLayout.MIN_SCREENS, Math.min(MAX, QuartetLayout.screens()));
         contents = new String[MAX];
         for (int i = 0; i < slots; i++) contents[i] = QuartetLayout.effective(i);
         // Slots beyond the new count are wiped, so a smaller session never shows plans, views or

@@ -755,7 +755,7 @@ public final class WsSetup263 {
     private static java.util.List<Plate> build(Proj pr, float now, float partial) {
         java.util.List<Plate> out = new java.util.ArrayList<>();
         // Rows are clamped to 2..8 whatever screens() reports.
-        int n = Math.max(2, Math.min(8, QuartetLayout.screens()));
+        int n = Math.max(QuartetLayout.MIN_SCREENS, Math.min(QuartetLayout.MAX_SCREENS, QuartetLayout.screens()));
         final float S = 26f;           // row spacing
         final float RX = ROW_X;
         // The rows are centred vertically, 10 pixels up. For n = 4, topY = 26 × 3 / 2 + 10 = 49.
