@@ -386,12 +386,12 @@ public final class WsSetup263 {
             g.pose().mul(m.matrix);
             if (p.host != null) g.pose().translate(p.localX, p.localY);
             switch (p.kind) {
-                case 0 -> g.text(font, (Component) p.ref, 1, 9, c.a(p.alpha, 0x3B4048), false);
-                case 1 -> drawLabel(g, font, p);
-                case 2 -> drawRow(g, font, p, partial);
-                case 3 -> drawPill(g, font, p, partial);
-                case 4 -> drawPanel(g, font, p);
-                case 5 -> c.a(g, 0, 3, p.width, 0x8A9099,
+                case K_GLYPH -> g.text(font, (Component) p.ref, 1, 9, c.a(p.alpha, 0x3B4048), false);
+                case K_LABEL -> drawLabel(g, font, p);
+                case K_ROW -> drawRow(g, font, p, partial);
+                case K_PILL -> drawPill(g, font, p, partial);
+                case K_PANEL -> drawPanel(g, font, p);
+                case K_RULE -> c.a(g, 0, 3, p.width, 0x8A9099,
                     p.content, p.alpha, p.index == 0 ? 1 : p.index == 13 ? 2 : 4);
             }
             g.pose().popMatrix();
