@@ -89,7 +89,7 @@ public final class FxCameras263 {
             Camera camera = liveCamera();
             // With no live camera the pose fields keep their earlier values.
             if (camera != null) {
-                var accessor = (dev.sq.quartet.mixin263.CameraAccessor263) camera;
+                var accessor = (CameraAccessor263) camera;
                 savedPosePos = accessor.starQuartet$getPositionField();
                 savedPoseXRot = accessor.starQuartet$getXRotField();
                 savedPoseYRot = accessor.starQuartet$getYRotField();

@@ -594,12 +594,12 @@ public final class QuadState {
     private static String diagnostics() {
         StringBuilder sb = new StringBuilder("qdiag age=").append(age).append(" exit=").append(exitStage)
                 .append(" fired=").append(fired ? 1 : 0)
-                .append(" ret=").append(String.format(java.util.Locale.ROOT, "%.2f", returnProgress(Util.getMillis())));
+                .append(" ret=").append(String.format(Locale.ROOT, "%.2f", returnProgress(Util.getMillis())));
         for (int i = 0; i < slots; i++) {
             sb.append(" | q").append(i)
                     .append(" f=").append(CinemaDirector.liveFx(i) != null ? 1 : 0)
                     .append(" m=").append(CinemaDirector.filming(i, 0f) ? 1 : 0)
-                    .append(" w=").append(String.format(java.util.Locale.ROOT, "%.2f", CinemaDirector.sceneWeight(i)))
+                    .append(" w=").append(String.format(Locale.ROOT, "%.2f", CinemaDirector.sceneWeight(i)))
                     .append(" p=").append(movieDone[i] ? 1 : 0);
             View v = VIEWS[i];
             if (v != null) sb.append(" c=").append((int) v.pos().x).append('/').append((int) v.pos().y)

@@ -207,7 +207,7 @@ public final class QuartetLayout {
 
     /** The translated dropdown entry label for a content id. */
     public static String uiLabel(String id) {
-        return net.minecraft.network.chat.Component
+        return Component
                 .translatable(switch (id == null ? PREVIEW : id) {
                     case STAR -> "gui.star_quartet.content.star";
                     case GUNGNIR -> "gui.star_quartet.content.gungnir";

@@ -27,7 +27,7 @@ public final class QuartetOverlay263 {
     }
 
     private static String tr(String key, Object... args) {
-        return net.minecraft.network.chat.Component.translatable(key, args).getString();
+        return Component.translatable(key, args).getString();
     }
 
     public static void extract(GuiGraphicsExtractor g, DeltaTracker delta) {

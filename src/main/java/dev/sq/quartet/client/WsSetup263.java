@@ -10,10 +10,18 @@ import dev.sq.quartet.Env;
 import dev.sq.quartet.QuartetTesseract;
 import dev.sq.quartet.StarQuartet;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.Mth;
 
@@ -44,11 +52,11 @@ public final class WsSetup263 {
     private static float pressedAt = -100f;
 
     /** Per-plate spring state: id -> {previous, current}, interpolated with the partial tick. */
-    private static final java.util.Map<String, float[]> SPRINGS = new java.util.HashMap<>();
+    private static final Map<String, float[]> SPRINGS = new HashMap<>();
     private static final String RETICLE_ID = "reticle";
     /** Reticle colour follows the hovered plate. */
     private static int reticleAccent = 0xF4B63F;
-    private static java.util.List<Plate> lastPlates = java.util.List.of();
+    private static List<Plate> lastPlates = List.of();
 
     // ----- time table ------------------------------------------------------------
 
@@ -67,7 +75,7 @@ public final class WsSetup263 {
 
     public static boolean drawingOwnWipe() { return ownWipeDepth > 0; }
     /** Draws the shared wipe while marking it as this class's own. */
-    private static void wipeOwn(net.minecraft.client.gui.GuiGraphicsExtractor g, int w, int h, float a) {
+    private static void wipeOwn(GuiGraphicsExtractor g, int w, int h, float a) {
         // This is a counter rather than a flag, and the finally restores it even if the draw
         // throws.
         ownWipeDepth++;
@@ -119,7 +127,7 @@ public final class WsSetup263 {
         SPRINGS.clear();
         reticleAccent = 0xF4B63F;
         SPRINGS.put(RETICLE_ID, new float[2]);
-        lastPlates = java.util.List.of();        // a click before the first frame must not hit stale plates
+        lastPlates = List.of();        // a click before the first frame must not hit stale plates
         exitMode = 0;
         exitAt = -999;
         yawAtOpen = mc.player.getYRot();
@@ -224,7 +232,7 @@ public final class WsSetup263 {
     /** Sets the demo menu's static field {@code k} by reflection. */
     private static void boostMenuClock(int ticks) {
         try {
-            java.lang.reflect.Field f = h.class.getDeclaredField("k");
+            Field f = h.class.getDeclaredField("k");
             f.setAccessible(true);
             f.setInt(null, ticks);
         } catch (Throwable ignored) {}
@@ -312,7 +320,7 @@ public final class WsSetup263 {
     }
 
     private static void cycle(int i, boolean backward) {
-        java.util.List<String> opts = QuartetLayout.options();
+        List<String> opts = QuartetLayout.options();
         int ix = opts.indexOf(QuartetLayout.content(i));
         // The index wraps in both directions. With 5 options, 0 backward gives 4. An unknown
         // content (index -1) goes to 0 forward or 3 backward.
@@ -356,7 +364,7 @@ public final class WsSetup263 {
 
         float[] v = view(partial);
         Proj proj = new Proj(v[0], v[1], gw, gh);
-        java.util.List<Plate> plates = build(proj, now, partial);
+        List<Plate> plates = build(proj, now, partial);
         lastPlates = plates;
         hovered = pick(plates, gw, gh);
 
@@ -374,9 +382,9 @@ public final class WsSetup263 {
         Font font = mc.font;
 
         // Draw far plates first.
-        java.util.List<Plate> order = new java.util.ArrayList<>(plates);
+        List<Plate> order = new ArrayList<>(plates);
         // Sorting far to near draws near plates over far ones.
-        order.sort(java.util.Comparator.<Plate> comparingDouble(p -> p.dist).reversed());
+        order.sort(Comparator.<Plate> comparingDouble(p -> p.dist).reversed());
         for (Plate p : order) {
             // A child plate is drawn with its host's matrix, offset by its local position.
             Plate m = p.host != null ? p.host : p;
@@ -455,7 +463,7 @@ public final class WsSetup263 {
 
 
     private static String tr(String key, Object... args) {
-        return net.minecraft.network.chat.Component.translatable(key, args).getString();
+        return Component.translatable(key, args).getString();
     }
 
     private static void drawHint(GuiGraphicsExtractor g, Font font, int gw, int gh, float alpha) {
@@ -492,7 +500,7 @@ public final class WsSetup263 {
             g.pose().pushMatrix();
             g.pose().translate(6, 3);
             g.pose().scale(0.5f, 0.5f);
-            g.blitSprite(net.minecraft.client.renderer.RenderPipelines.GUI_TEXTURED,
+            g.blitSprite(RenderPipelines.GUI_TEXTURED,
                 ic.c(skill), 0, 0, 64, 32, 0xFFFFFFFF);
             g.pose().popMatrix();
         } else {
@@ -752,8 +760,8 @@ public final class WsSetup263 {
             (float) (Math.cos(x) * Math.cos(y))).mul(radius).add(SPHERE_CENTRE);
     }
 
-    private static java.util.List<Plate> build(Proj pr, float now, float partial) {
-        java.util.List<Plate> out = new java.util.ArrayList<>();
+    private static List<Plate> build(Proj pr, float now, float partial) {
+        List<Plate> out = new ArrayList<>();
         // Rows are clamped to 2..8 whatever screens() reports.
         int n = Math.max(QuartetLayout.MIN_SCREENS, Math.min(QuartetLayout.MAX_SCREENS, QuartetLayout.screens()));
         final float S = 26f;           // row spacing
@@ -856,7 +864,7 @@ public final class WsSetup263 {
     }
 
     /** Adds a button as a child plate of {@code host}, sorted just in front of it. */
-    private static void pill(java.util.List<Plate> out, Plate host, float capZ,
+    private static void pill(List<Plate> out, Plate host, float capZ,
         String id, String text, float lx, float ly, int w, int h, int variant, float stagger) {
         Plate p = new Plate(id, host.centre, w, h);
         p.kind = K_PILL;
@@ -886,10 +894,10 @@ public final class WsSetup263 {
     }
 
     /** The nearest interactive, mostly visible plate under the screen centre. */
-    private static String pick(java.util.List<Plate> plates, float gw, float gh) {
-        java.util.List<Plate> order = new java.util.ArrayList<>(plates);
+    private static String pick(List<Plate> plates, float gw, float gh) {
+        List<Plate> order = new ArrayList<>(plates);
         // Nearest first, so the front plate wins when plates overlap.
-        order.sort(java.util.Comparator.comparingDouble(p -> p.dist));
+        order.sort(Comparator.comparingDouble(p -> p.dist));
         for (Plate p : order) {
             // Plates under half opacity, such as while assembling or exiting, cannot be picked.
             if (p.matrix == null || !p.interactive || p.alpha < 0.5f) continue;

@@ -101,9 +101,9 @@ public final class StarQuartetMenu {
                 mTuningSpeed  = method(cls, "e", d.class);
 				 
                 // The entry is only given a category and saved tuning when e.b(k.a) returns one.
-                cyou.rimuru.shootingstardemo.magic.e pr = e.b(k.a);
+                e pr = e.b(k.a);
                 if (pr != null) {
-                    ((Map<d, cyou.rimuru.shootingstardemo.magic.e>)
+                    ((Map<d, e>)
                             field(e.class, "f").get(null)).put(SKILL, pr);
                     seedSavedTuning(pr);
                 }
@@ -157,8 +157,8 @@ public final class StarQuartetMenu {
      * The given list is never modified.
      */
     @SuppressWarnings("unchecked")
-    public static List<cyou.rimuru.shootingstardemo.magic.d> listOrder(
-            cyou.rimuru.shootingstardemo.magic.e category, Object order) {
+    public static List<d> listOrder(
+            e category, Object order) {
         try {
             // Returning null for every other category or a non-list order leaves the demo's own
             // order in place.
@@ -229,7 +229,7 @@ public static boolean isOurs(String id) {
 }
 
 /** The entry's skill object for the row id, or null. */
-public static cyou.rimuru.shootingstardemo.magic.d pseudoSkill(String id) {
+public static d pseudoSkill(String id) {
     try {
         // Only the plain row id maps to the skill; the "skill:" form does not.
         return ROW_ID.equals(id) && ensure() ? SKILL : null;
@@ -300,7 +300,7 @@ private static float value(Method m, float def, float lo, float hi) {
 }
 
 /** Loads the entry's saved tuning from the demo's config file, if present. */
-private static void seedSavedTuning(cyou.rimuru.shootingstardemo.magic.e pr) {
+private static void seedSavedTuning(e pr) {
     try {
         Path cfg = (Path) fTuningConfig.get(null);
         if (cfg == null || !Files.exists(cfg)) return;

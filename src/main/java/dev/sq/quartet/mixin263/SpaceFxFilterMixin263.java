@@ -24,7 +24,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(d.class)
 public abstract class SpaceFxFilterMixin263 {
     /** Programs removed from live-preview quarters. */
-    private static final java.util.Set<String> SPACE_PROGRAMS = java.util.Set.of(
+    private static final Set<String> SPACE_PROGRAMS = Set.of(
         "star_space", "star_gun", "gungnir_space", "gungnir_mech",
         "stars_space", "tess_space", "tess_world", "tess_sky");
     /** Movie time from which {@code stars_world} is dropped too. */
