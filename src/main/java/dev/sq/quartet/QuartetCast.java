@@ -83,8 +83,8 @@ public final class QuartetCast {
         // throws.
         suppressLift(45_000L);
 
-        float clampedBlast = clampUnit(blast);
-        float clampedSize = clampUnit(size);
+        float clampedBlast = clampFactor(blast);
+        float clampedSize = clampFactor(size);
 
         List<String> fired = new ArrayList<>();
         boolean halleyFailed = false;
@@ -235,7 +235,7 @@ public final class QuartetCast {
     }
 
     /** Clamp a factor into [0.3, 3.0]; non-finite values become 1. */
-    private static float clampUnit(float value) {
+    private static float clampFactor(float value) {
         // For example, 5.0 becomes 3.0, 0.1 becomes 0.3, and NaN becomes 1.0.
         return Float.isFinite(value) ? Math.max(0.3f, Math.min(3.0f, value)) : 1.0f;
     }

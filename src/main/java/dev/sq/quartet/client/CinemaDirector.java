@@ -212,12 +212,12 @@ public final class CinemaDirector {
 
     private static c build(int q, o fx) throws Exception {
         i camera = fx.e();
-        String runner = QuadState.contentOf(q);
+        String token = QuadState.contentOf(q);
         // Dispatch on the content token; Tesseract and Halley scenes are built by reflection.
-        if ("the_shooting_star".equals(runner) && fx instanceof p shootingStar) return h.a(camera, shootingStar);
-        if ("gungnir".equals(runner) && fx instanceof f gungnirFx) return e.a(camera, gungnirFx);
-        if ("seven_stars".equals(runner) && fx instanceof l sevenStars) return cyou.rimuru.shootingstardemo.client.cinematic.f.a(camera, sevenStars);
-        if ("tesseract".equals(runner)) return buildTesseract(camera, fx);
+        if ("the_shooting_star".equals(token) && fx instanceof p shootingStar) return h.a(camera, shootingStar);
+        if ("gungnir".equals(token) && fx instanceof f gungnirFx) return e.a(camera, gungnirFx);
+        if ("seven_stars".equals(token) && fx instanceof l sevenStars) return cyou.rimuru.shootingstardemo.client.cinematic.f.a(camera, sevenStars);
+        if ("tesseract".equals(token)) return buildTesseract(camera, fx);
         // Any token not matched above, or a fx of the wrong class, falls through to the Halley
         // builder; a missing Halley class then throws into prepare's handler.
         ensureHalley();

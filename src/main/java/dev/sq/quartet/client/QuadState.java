@@ -655,11 +655,11 @@ public final class QuadState {
         // whatever the real view is attached to.
         Entity center = mc.getCameraEntity() != null ? mc.getCameraEntity() : mc.player;
         Vec3 eye = null;
-        float empathYaw = 0f, empathPitch = 0f, playerFov = 92f;
+        float playerYaw = 0f, playerPitch = 0f, playerFov = 92f;
         if ((ret > 0f || armed) && center != null) {
             eye = center.getEyePosition(1.0F);
-            empathYaw = center.getViewYRot(1.0F);
-            empathPitch = center.getViewXRot(1.0F);
+            playerYaw = center.getViewYRot(1.0F);
+            playerPitch = center.getViewXRot(1.0F);
             playerFov = mc.options.fov().get();
         }
 
@@ -703,8 +703,8 @@ public final class QuadState {
                 trailingCamera = eye.lerp(trailingCamera, ea);
                 // The yaw is blended through the wrapped difference, so it takes the short way
                 // round instead of spinning across the +/-180 seam.
-                bearing = empathYaw + Mth.wrapDegrees(bearing - empathYaw) * ea;
-                pitch   = Mth.lerp(ea, empathPitch, pitch);
+                bearing = playerYaw + Mth.wrapDegrees(bearing - playerYaw) * ea;
+                pitch   = Mth.lerp(ea, playerPitch, pitch);
                 fov     = Mth.lerp(ea, playerFov, fov);
             }
             // Exit return: every screen glides together to first person.
@@ -712,8 +712,8 @@ public final class QuadState {
                 trailingCamera = trailingCamera.lerp(eye, ret);
                 // The exit return reverses the direction of the latch blend, from the orbit toward
                 // the player, again through the wrapped difference.
-                bearing = bearing + Mth.wrapDegrees(empathYaw - bearing) * ret;
-                pitch   = Mth.lerp(ret, pitch, empathPitch);
+                bearing = bearing + Mth.wrapDegrees(playerYaw - bearing) * ret;
+                pitch   = Mth.lerp(ret, pitch, playerPitch);
                 fov     = Mth.lerp(ret, fov, playerFov);
             }
             VIEWS[i] = new View(trailingCamera, bearing, pitch, fov, s.label, s.accent);

@@ -444,12 +444,12 @@ public final class WsSetup263 {
                 } catch (Throwable ignored) {}
             }
         }
-        float his = spring(RETICLE_ID, partial);
+        float hover = spring(RETICLE_ID, partial);
         int accent = reticleAccent;
         g.pose().pushMatrix();
         g.pose().translate(gw * 0.5f, gh * 0.5f);
         c.a(g, 0, 0,
-            c.a(0x3B4048, accent, his), his, a);
+            c.a(0x3B4048, accent, hover), hover, a);
         // press ring, growing and fading over 5 ticks
         float r = (now - pressedAt) / 5f;
         if (r >= 0 && r < 1) {
@@ -481,7 +481,7 @@ public final class WsSetup263 {
     private static void drawRow(GuiGraphicsExtractor g, Font font, Plate p, float partial) {
         int i = p.index;
         String id = (String) p.ref;
-        float his = spring(p.id, partial);
+        float hover = spring(p.id, partial);
         float a = p.alpha;
         d skill = skillOf(id);
         e ic = skill == null ? null : e.b(skill);
@@ -491,9 +491,9 @@ public final class WsSetup263 {
 
         c.b(g, 0, 2, p.width, p.height, 0x1A2230, 0.12f * a, 1, false);
         c.a(g, 0, 0, p.width, p.height,
-            c.a(0xFBFBFC, 0xFFFFFF, his), a, 1, true);
-        if (his > 0.01f) {   // accent bar on hover
-            c.a(g, 0, 3, 3, p.height - 6, accent, a * his, 0, false);
+            c.a(0xFBFBFC, 0xFFFFFF, hover), a, 1, true);
+        if (hover > 0.01f) {   // accent bar on hover
+            c.a(g, 0, 3, 3, p.height - 6, accent, a * hover, 0, false);
         }
         if (skill != null && ic != null) {
             // 64 x 32 icon drawn at half size
@@ -529,12 +529,12 @@ public final class WsSetup263 {
 
     /** Button plate; variant 1 is the highlighted start button. */
     private static void drawPill(GuiGraphicsExtractor g, Font font, Plate p, float partial) {
-        float his = spring(p.id, partial);
+        float hover = spring(p.id, partial);
         float a = p.alpha;
         boolean main = p.index == 1;
-        int fill = main ? c.a(0xF4B63F, 0xFFF4C86E, his) : c.a(0xFBFBFC, 0xFFF4DC, his);
+        int fill = main ? c.a(0xF4B63F, 0xFFF4C86E, hover) : c.a(0xFBFBFC, 0xFFF4DC, hover);
         // the shadow drops further while hovered
-        c.b(g, 0, 1 + Math.round(2 * his), p.width, p.height, 0x1A2230, (0.10f + 0.12f * his) * a, 3, false);
+        c.b(g, 0, 1 + Math.round(2 * hover), p.width, p.height, 0x1A2230, (0.10f + 0.12f * hover) * a, 3, false);
         c.a(g, 0, 0, p.width, p.height, fill, a, 3, true);
         if (a > 0.02f) {
             var label = c.b((String) p.ref);

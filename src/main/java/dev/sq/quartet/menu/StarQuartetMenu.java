@@ -325,12 +325,12 @@ private static void seedSavedTuning(e pr) {
                 if (!Float.isNaN(f)) v[0] = clamp(f, 0.3f, 3f); } catch (NumberFormatException ignored) {}
         }
         if ((s = p.getProperty(prefix + "damage")) != null) {
-            String d = s.trim();
-            if (d.equalsIgnoreCase("infinite")) {
+            String damage = s.trim();
+            if (damage.equalsIgnoreCase("infinite")) {
                 v[1] = Float.POSITIVE_INFINITY;
             } else {
                 // mapped onto the demo's damage steps
-                try { float f = Float.parseFloat(d);
+                try { float f = Float.parseFloat(damage);
                     // Values below the smallest damage step are raised to it before f.a picks a
                     // step index into f.b.
                     if (!Float.isNaN(f)) v[1] = cyou.rimuru.shootingstardemo.magic.f.b[
