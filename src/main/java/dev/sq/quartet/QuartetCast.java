@@ -101,7 +101,7 @@ public final class QuartetCast {
             Vec3 center = aimed != null ? aimed
                     : surface(level, origin, ringDx(idx, n) * RING, ringDz(idx, n) * RING);
             // Keep screens distinct while staying derived from the one seed.
-            long screenSeed = seed ^ (0x51L + (long) idx * 0x12L);
+            long screenSeed = seed ^ (0x51L + idx * 0x12L);
 
             if ("the_shooting_star".equals(screen)) {
                 c.a(new i(player, center, screenSeed, tuned(k.a, clampedSize, damage, clampedBlast)));

@@ -116,10 +116,9 @@ public final class MirrorTarget263 {
         mainAccessor.starQuartet$setColorTextureView(offscreenAccessor.starQuartet$colorTextureView());
         if (!bindLogged[quadrant]) {
             bindLogged[quadrant] = true;
-            GpuTexture ot = offscreenAccessor.starQuartet$colorTexture();
-            GpuTextureView ov = offscreenAccessor.starQuartet$colorTextureView();
             StarQuartet.LOGGER.info("[Star Quartet] dbg bind {}: offscreen colour={} view={} depth={}", quadrant,
-                    System.identityHashCode(ot), System.identityHashCode(ov),
+                    System.identityHashCode(offscreenAccessor.starQuartet$colorTexture()),
+                    System.identityHashCode(offscreenAccessor.starQuartet$colorTextureView()),
                     System.identityHashCode(offscreenAccessor.starQuartet$depthTexture()));
         }
         mainAccessor.starQuartet$setDepthTexture(offscreenAccessor.starQuartet$depthTexture());

@@ -31,8 +31,6 @@ import net.minecraft.core.BlockPos;
 import org.joml.Matrix4f;
 
 public final class QuadScreen263 {
-    private static final boolean DEBUG_MAIN_CAMERA = false;
-
     private QuadScreen263() {
     }
 

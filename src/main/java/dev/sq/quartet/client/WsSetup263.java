@@ -445,17 +445,16 @@ public final class WsSetup263 {
             }
         }
         float hover = spring(RETICLE_ID, partial);
-        int accent = reticleAccent;
         g.pose().pushMatrix();
         g.pose().translate(gw * 0.5f, gh * 0.5f);
         c.a(g, 0, 0,
-            c.a(0x3B4048, accent, hover), hover, a);
+            c.a(0x3B4048, reticleAccent, hover), hover, a);
         // press ring, growing and fading over 5 ticks
         float r = (now - pressedAt) / 5f;
         if (r >= 0 && r < 1) {
             // The ring grows from 10 to 28 pixels as r goes from 0 to 1.
             int S = Math.round(10 + 18 * easeOutCubic(r));
-            c.a(g, -S / 2, -S / 2, S, accent,
+            c.a(g, -S / 2, -S / 2, S, reticleAccent,
                 (1f - r) * a, 1);
         }
         g.pose().popMatrix();
@@ -765,7 +764,6 @@ public final class WsSetup263 {
         // Rows are clamped to 2..8 whatever screens() reports.
         int n = Math.max(QuartetLayout.MIN_SCREENS, Math.min(QuartetLayout.MAX_SCREENS, QuartetLayout.screens()));
         final float S = 26f;           // row spacing
-        final float RX = ROW_X;
         // The rows are centred vertically, 10 pixels up. For n = 4, topY = 26 × 3 / 2 + 10 = 49.
         float topY = S * (n - 1) / 2f + 10;
 
@@ -776,7 +774,7 @@ public final class WsSetup263 {
         // -- rows
         for (int i = 0; i < n; i++) {
             String id = "screen:" + i;
-            Plate p = new Plate(id, onSphere(RX, topY - S * i, RADIUS), ROW_W, ROW_H);
+            Plate p = new Plate(id, onSphere(ROW_X, topY - S * i, RADIUS), ROW_W, ROW_H);
             p.kind = K_ROW;
             p.index = i;
             p.ref = QuartetLayout.effective(i);
@@ -784,7 +782,7 @@ public final class WsSetup263 {
             p.stagger = i * 0.7f;
             // Hover moves a row up to 0.10 towards the sphere centre, and press() takes up to 0.04
             // off that.
-            p.lift((0.10f * spring(id, partial) - press(id, now)));
+            p.lift(0.10f * spring(id, partial) - press(id, now));
             if (id.equals(pressed) && now - pressedAt < 6) {
                 p.lift(-0.02f * (float) Math.sin(Math.PI * clamp((now - pressedAt) / 6f)));
             }

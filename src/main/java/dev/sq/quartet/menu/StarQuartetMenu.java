@@ -225,7 +225,7 @@ public final class StarQuartetMenu {
 
 public static boolean isOurs(String id) {
     // Either id form counts as the entry's row click.
-    return ROW_ID.equals(id) || "skill:quartet".equals(id);
+    return ROW_ID.equals(id) || ROW_CLICK_ID.equals(id);
 }
 
 /** The entry's skill object for the row id, or null. */
