@@ -18,11 +18,11 @@ public final class StarQuartetFabric263 implements ModInitializer {
 
     @Override
     public void onInitialize() {
-		// Mod detection is answered by the Fabric loader for any mod id passed in.
-		Env.modLoaded = id -> FabricLoader.getInstance().isModLoaded(id);
-		// On this side the action-bar flag is dropped, so every message arrives as a plain system
-		// chat line.
-		Env.messages = (ply, comp, actionBar) -> ply.sendSystemMessage(comp);
+        // Mod detection is answered by the Fabric loader for any mod id passed in.
+        Env.modLoaded = id -> FabricLoader.getInstance().isModLoaded(id);
+        // On this side the action-bar flag is dropped, so every message arrives as a plain system
+        // chat line.
+        Env.messages = (ply, comp, actionBar) -> ply.sendSystemMessage(comp);
 
         // C2S cast: register the payload type first, then the receiver -> QuartetNetwork.handleCast
         PayloadTypeRegistry.serverboundPlay().register(QuartetCastPayload.TYPE, QuartetCastPayload.CODEC);

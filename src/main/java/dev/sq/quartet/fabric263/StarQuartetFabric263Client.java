@@ -28,22 +28,22 @@ public final class StarQuartetFabric263Client implements ClientModInitializer {
         // Same message hook as the common entrypoint, set again here; the action-bar flag is
         // ignored on the client too.
         Env.messages = (ply, comp, actionBar) -> ply.sendSystemMessage(comp);
-         
+
         Env.hideGui           = HudHooks263::isHidden;
         Env.setHideGui        = HudHooks263::setHidden;
         Env.screenOpen        = Screen263::isOpen;
         Env.closeSocialScreen = Screen263::closeSocial;
-        // The quartet key is registered before the tick handlers so QuartetClient.onEndTick always
-        // sees a registered binding.
+        // Setup is opened with false; setupActive reads the WsSetup263.open field, not this call.
         Env.openSetup         = () -> WsSetup263.open(false);
         Env.setupActive       = () -> WsSetup263.open;
 
-        // Setup is opened with false; setupActive reads the WsSetup263.open field, not this call.
+        // The quartet key is registered before the tick handlers so QuartetClient.onEndTick always
+        // sees a registered binding.
         KeyMappingHelper.registerKeyMapping(QuartetClient.KEY_QUARTET);
         // All three handlers run at the end of every client tick, in registration order.
         ClientTickEvents.END_CLIENT_TICK.register(QuartetClient::onEndTick);
         ClientTickEvents.END_CLIENT_TICK.register(WsSetup263::tick);
-		ClientTickEvents.END_CLIENT_TICK.register(AutoTest263::tick);
+        ClientTickEvents.END_CLIENT_TICK.register(AutoTest263::tick);
 
         ItemTooltipCallback.EVENT.register(
                 (stack, ctx, flag, lines) -> QuartetTooltip.append(stack, lines));

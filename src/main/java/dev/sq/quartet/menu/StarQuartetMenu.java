@@ -99,7 +99,7 @@ public final class StarQuartetMenu {
                 mTuningPower  = method(cls, "b", d.class);
                 mTuningDamage = method(cls, "d", d.class);
                 mTuningSpeed  = method(cls, "e", d.class);
-				 
+
                 // The entry is only given a category and saved tuning when e.b(k.a) returns one.
                 e pr = e.b(k.a);
                 if (pr != null) {
@@ -203,52 +203,52 @@ public final class StarQuartetMenu {
             if (!ensure()) return true;
             Minecraft mc = Minecraft.getInstance();
             int clock = fClock.getInt(null);
-			// Chosen and out-at are set from the same clock read, so the row leaves 4 menu ticks
-			// after it is marked.
-			if (QuadState.canStart(mc)) {
-            pending = true;
-            // Holds the demo HUD white for 3 seconds after an accepted click.
-            DemoHudGate.holdWhiteUntilMs = System.currentTimeMillis() + 3000L;
-            fChosen.set(null, id);
-            fChosenAt.setInt(null, clock);
-            fOutAt.setInt(null, clock + 4);
+            // Chosen and out-at are set from the same clock read, so the row leaves 4 menu ticks
+            // after it is marked.
+            if (QuadState.canStart(mc)) {
+                pending = true;
+                // Holds the demo HUD white for 3 seconds after an accepted click.
+                DemoHudGate.holdWhiteUntilMs = System.currentTimeMillis() + 3000L;
+                fChosen.set(null, id);
+                fChosenAt.setInt(null, clock);
+                fOutAt.setInt(null, clock + 4);
+                return true;
+            }
+            fDenied.set(null, id);
+            fDeniedAt.setInt(null, clock);
+            return true;
+        } catch (Throwable t) {
+            fail("menu click", t);
             return true;
         }
-			fDenied.set(null, id);
-            fDeniedAt.setInt(null, clock);
-			return true;
-    } catch (Throwable t) {
-        fail("menu click", t);
-        return true;
     }
-}
 
-public static boolean isOurs(String id) {
-    // Either id form counts as the entry's row click.
-    return ROW_ID.equals(id) || ROW_CLICK_ID.equals(id);
-}
-
-/** The entry's skill object for the row id, or null. */
-public static d pseudoSkill(String id) {
-    try {
-        // Only the plain row id maps to the skill; the "skill:" form does not.
-        return ROW_ID.equals(id) && ensure() ? SKILL : null;
-    } catch (Throwable t) {
-        return null;
+    public static boolean isOurs(String id) {
+        // Either id form counts as the entry's row click.
+        return ROW_ID.equals(id) || ROW_CLICK_ID.equals(id);
     }
-}
 
-/** {power, damage, speed} for the entry; defaults when the sliders are unavailable. */
-public static float[] quartetTuning() {
-    try {
-        if (ensure())
-            return new float[] { value(mTuningPower, 1f, 0.3f, 3f),
-                    value(mTuningDamage, Float.POSITIVE_INFINITY, 2f, Float.POSITIVE_INFINITY),
-                    value(mTuningSpeed, 1f, 0.3f, 3f) };
-    } catch (Throwable ignored) {}
-    // Same order and defaults as the slot seeded in seedSavedTuning: power 1, unlimited damage,
-    // speed 1.
-    return new float[]{1f, Float.POSITIVE_INFINITY, 1f};
+    /** The entry's skill object for the row id, or null. */
+    public static d pseudoSkill(String id) {
+        try {
+            // Only the plain row id maps to the skill; the "skill:" form does not.
+            return ROW_ID.equals(id) && ensure() ? SKILL : null;
+        } catch (Throwable t) {
+            return null;
+        }
+    }
+
+    /** {power, damage, speed} for the entry; defaults when the sliders are unavailable. */
+    public static float[] quartetTuning() {
+        try {
+            if (ensure())
+                return new float[] { value(mTuningPower, 1f, 0.3f, 3f),
+                        value(mTuningDamage, Float.POSITIVE_INFINITY, 2f, Float.POSITIVE_INFINITY),
+                        value(mTuningSpeed, 1f, 0.3f, 3f) };
+        } catch (Throwable ignored) {}
+        // Same order and defaults as the slot seeded in seedSavedTuning: power 1, unlimited damage,
+        // speed 1.
+        return new float[]{1f, Float.POSITIVE_INFINITY, 1f};
     }
 
     /** Hint for the entry's power slider row; null for any other row. */
@@ -280,113 +280,113 @@ public static float[] quartetTuning() {
         Minecraft mc = Minecraft.getInstance();
         // A click that came due with no player or level is dropped, not kept queued.
         if (mc.player == null || mc.level == null) return;
-		if (QuadState.active) return;
+        if (QuadState.active) return;
         // When a setup hook is installed it opens instead of starting the cast directly.
         if (Env.openSetup != null) Env.openSetup.run();
         else QuadState.start(mc);
-        }
+    }
 
-// ---- internals ------------------------------------------------------
+    // ---- internals ------------------------------------------------------
 
-/** Reads one of the demo's tuning values for the entry, clamped to [lo, hi]; def when unavailable. */
-private static float value(Method m, float def, float lo, float hi) {
-    try {
-        if (m == null) return def;
-        Object out = m.invoke(null, SKILL);
-        // A non-Float or NaN result falls back to the default rather than being clamped.
-        if (!(out instanceof Float f) || Float.isNaN(f)) return def;
-        return clamp(f, lo, hi);
-    } catch (Throwable t) { return def; }
-}
+    /** Reads one of the demo's tuning values for the entry, clamped to [lo, hi]; def when unavailable. */
+    private static float value(Method m, float def, float lo, float hi) {
+        try {
+            if (m == null) return def;
+            Object out = m.invoke(null, SKILL);
+            // A non-Float or NaN result falls back to the default rather than being clamped.
+            if (!(out instanceof Float f) || Float.isNaN(f)) return def;
+            return clamp(f, lo, hi);
+        } catch (Throwable t) { return def; }
+    }
 
-/** Loads the entry's saved tuning from the demo's config file, if present. */
-private static void seedSavedTuning(e pr) {
-    try {
-        Path cfg = (Path) fTuningConfig.get(null);
-        if (cfg == null || !Files.exists(cfg)) return;
-        Properties p = new Properties();
-        try (InputStream in = Files.newInputStream(cfg)) { p.load(in); }
-        // Keys read as "<category path>.quartet.power", ".damage" and ".speed".
-        String prefix = pr.a.getPath() + "." + ROW_ID + ".";
-        Map<d, float[]> vals = (Map<d, float[]>) fTuningValues.get(null);
-        // create the entry's slot with defaults if the demo has none yet
-        float[] v = vals.get(SKILL);
-        // The slot is created before parsing so the sliders always find an entry, even with no
-        // saved values.
-        if (v == null) {
-            v = new float[] { 1f, Float.POSITIVE_INFINITY, 1f };
-            vals.put(SKILL, v);
-        }
-
-        String s;
-        if ((s = p.getProperty(prefix + "power")) != null) {
-            try { float f = Float.parseFloat(s.trim());
-                // Power and speed share the 0.3 to 3 range used by quartetTuning.
-                if (!Float.isNaN(f)) v[0] = clamp(f, 0.3f, 3f); } catch (NumberFormatException ignored) {}
-        }
-        if ((s = p.getProperty(prefix + "damage")) != null) {
-            String damage = s.trim();
-            if (damage.equalsIgnoreCase("infinite")) {
-                v[1] = Float.POSITIVE_INFINITY;
-            } else {
-                // mapped onto the demo's damage steps
-                try { float f = Float.parseFloat(damage);
-                    // Values below the smallest damage step are raised to it before f.a picks a
-                    // step index into f.b.
-                    if (!Float.isNaN(f)) v[1] = cyou.rimuru.shootingstardemo.magic.f.b[
-                            cyou.rimuru.shootingstardemo.magic.f.a(
-                                    Math.max(f, cyou.rimuru.shootingstardemo.magic.f.b[0]))]; } catch (NumberFormatException ignored) {}
+    /** Loads the entry's saved tuning from the demo's config file, if present. */
+    private static void seedSavedTuning(e pr) {
+        try {
+            Path cfg = (Path) fTuningConfig.get(null);
+            if (cfg == null || !Files.exists(cfg)) return;
+            Properties p = new Properties();
+            try (InputStream in = Files.newInputStream(cfg)) { p.load(in); }
+            // Keys read as "<category path>.quartet.power", ".damage" and ".speed".
+            String prefix = pr.a.getPath() + "." + ROW_ID + ".";
+            Map<d, float[]> vals = (Map<d, float[]>) fTuningValues.get(null);
+            // create the entry's slot with defaults if the demo has none yet
+            float[] v = vals.get(SKILL);
+            // The slot is created before parsing so the sliders always find an entry, even with no
+            // saved values.
+            if (v == null) {
+                v = new float[] { 1f, Float.POSITIVE_INFINITY, 1f };
+                vals.put(SKILL, v);
             }
-        }
-        if ((s = p.getProperty(prefix + "speed")) != null) {
-            try { float f = Float.parseFloat(s.trim());
-                if (!Float.isNaN(f)) v[2] = clamp(f, 0.3f, 3f); } catch (NumberFormatException ignored) {}
-        }
-    } catch (Throwable ignored) {}   // unreadable config => defaults, not a crash
-}
 
-private static void fail(String where, Throwable t) {
-    // Logs only the first failure; later failures after state 2 stay quiet.
-    if (installState != 2) {
-        installState = 2;
-        StarQuartet.LOGGER.error("[Star Quartet] H-menu " + where + " failed - entry disabled", t);
+            String s;
+            if ((s = p.getProperty(prefix + "power")) != null) {
+                try { float f = Float.parseFloat(s.trim());
+                    // Power and speed share the 0.3 to 3 range used by quartetTuning.
+                    if (!Float.isNaN(f)) v[0] = clamp(f, 0.3f, 3f); } catch (NumberFormatException ignored) {}
+            }
+            if ((s = p.getProperty(prefix + "damage")) != null) {
+                String damage = s.trim();
+                if (damage.equalsIgnoreCase("infinite")) {
+                    v[1] = Float.POSITIVE_INFINITY;
+                } else {
+                    // mapped onto the demo's damage steps
+                    try { float f = Float.parseFloat(damage);
+                        // Values below the smallest damage step are raised to it before f.a picks a
+                        // step index into f.b.
+                        if (!Float.isNaN(f)) v[1] = cyou.rimuru.shootingstardemo.magic.f.b[
+                                cyou.rimuru.shootingstardemo.magic.f.a(
+                                        Math.max(f, cyou.rimuru.shootingstardemo.magic.f.b[0]))]; } catch (NumberFormatException ignored) {}
+                }
+            }
+            if ((s = p.getProperty(prefix + "speed")) != null) {
+                try { float f = Float.parseFloat(s.trim());
+                    if (!Float.isNaN(f)) v[2] = clamp(f, 0.3f, 3f); } catch (NumberFormatException ignored) {}
+            }
+        } catch (Throwable ignored) {}   // unreadable config => defaults, not a crash
     }
-}
 
-private static Field field(Class<?> cls, String name) throws NoSuchFieldException {
-    Field f = cls.getDeclaredField(name);
-    f.setAccessible(true);
-    return f;
-}
-
-private static Method method(Class<?> cls, String name, Class<?>... params) throws NoSuchMethodException {
-    Method m = cls.getDeclaredMethod(name, params);
-    m.setAccessible(true);
-    return m;
-}
-
-private static float clamp(float v, float lo, float hi) {
-    // NaN compares false both ways and passes through unchanged; callers filter it first.
-    return v < lo ? lo : (v > hi ? hi : v);
-}
-
-/** Compact number for display. */
-private static String fmt(float v) {
-    String s;
-    // Example: 0.50 becomes "0.5", 0.30 becomes "0.3", 0.00 becomes "0".
-    if (v < 1f) {                       // trailing zeros trimmed
-        s = String.format(Locale.ROOT, "%.2f", v);
-        while (s.endsWith("0")) s = s.substring(0, s.length() - 1);
-        if (s.endsWith(".")) s = s.substring(0, s.length() - 1);
-    } else if (v < 10f) {
-        s = String.format(Locale.ROOT, "%.1f", v);
-    } else {
-        // Example: 12.0 shows as "12", 12.5 as "12.5".
-        s = v == Math.round(v) ? Integer.toString(Math.round(v))
-                : String.format(Locale.ROOT, "%.1f", v);
+    private static void fail(String where, Throwable t) {
+        // Logs only the first failure; later failures after state 2 stay quiet.
+        if (installState != 2) {
+            installState = 2;
+            StarQuartet.LOGGER.error("[Star Quartet] H-menu " + where + " failed - entry disabled", t);
+        }
     }
-    return s;
-}
+
+    private static Field field(Class<?> cls, String name) throws NoSuchFieldException {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    private static Method method(Class<?> cls, String name, Class<?>... params) throws NoSuchMethodException {
+        Method m = cls.getDeclaredMethod(name, params);
+        m.setAccessible(true);
+        return m;
+    }
+
+    private static float clamp(float v, float lo, float hi) {
+        // NaN compares false both ways and passes through unchanged; callers filter it first.
+        return v < lo ? lo : (v > hi ? hi : v);
+    }
+
+    /** Compact number for display. */
+    private static String fmt(float v) {
+        String s;
+        // Example: 0.50 becomes "0.5", 0.30 becomes "0.3", 0.00 becomes "0".
+        if (v < 1f) {                       // trailing zeros trimmed
+            s = String.format(Locale.ROOT, "%.2f", v);
+            while (s.endsWith("0")) s = s.substring(0, s.length() - 1);
+            if (s.endsWith(".")) s = s.substring(0, s.length() - 1);
+        } else if (v < 10f) {
+            s = String.format(Locale.ROOT, "%.1f", v);
+        } else {
+            // Example: 12.0 shows as "12", 12.5 as "12.5".
+            s = v == Math.round(v) ? Integer.toString(Math.round(v))
+                    : String.format(Locale.ROOT, "%.1f", v);
+        }
+        return s;
+    }
 
     /** Pseudo-skill shown as the entry's menu row. */
     private static final class QuartetMenuSkill implements d {
