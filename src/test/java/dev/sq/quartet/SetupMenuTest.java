@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** The H-menu entry, the setup menu, the layout file and the demo's tuning (issue 8). */
+/** The H-menu entry, the setup menu, the layout file and the demo's tuning. */
 class SetupMenuTest {
 
     private static final String[] OPEN = {"give shootingstardemo:stellar_remote", "gamemode creative", "key h", "tick",

@@ -33,7 +33,7 @@ class CellFxTest {
             assertTrue(out.contains("screen " + q + " movie over"), out);
         }
         assertFalse(out.contains("screen 3 movie"), out);
-        // job 3: each cell's own effect HUD, scene and cast title, and no demo HUD over the whole screen
+        // Each cell's own effect HUD, scene and cast title, and no demo HUD over the whole screen
         String during = screens(out)[1];
         for (String line : List.of("text 5,20 SS-01  THE SHOOTING STAR", "text 5,5 CINEMA  The Shooting Star  t=99",
                 "text 140,50 CAST  THE SHOOTING STAR", "text 325,20 [ GUNGNIR ]", "text 325,5 CINEMA  Gungnir  t=99",
@@ -43,7 +43,7 @@ class CellFxTest {
         assertEquals(3, Scenario.lines(during, "CINEMA").size(), during);
         assertEquals(3, Scenario.lines(during, "CAST").size(), during);
         assertFalse(during.contains("text 10,"), during);
-        // job 6: every cell settles, the closing transition runs, no timeout; the HUD is back
+        // Every cell settles, the closing transition runs, no timeout; the HUD is back
         assertEquals(1, Scenario.lines(out, "closing transition at age").size(), out);
         assertTrue(out.contains("(settled 4/4, fxGrace 50, hard cap false)"), out);
         assertTrue(out.contains("[demo] cinematic camera on"), out);
